@@ -18,6 +18,9 @@ object UTSAndroid {
 	fun onAppActivityResult(callback: (requestCode: Int, resultCode: Int, data: Intent?) -> Unit) {
 		resultCallbacks.add(callback)
 	}
+	fun offAppActivityResult(callback: (requestCode: Int, resultCode: Int, data: Intent?) -> Unit) {
+		resultCallbacks.remove(callback)
+	}
 	/** What the runtime's activity does in onActivityResult. */
 	fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		resultCallbacks.toList().forEach { it(requestCode, resultCode, data) }

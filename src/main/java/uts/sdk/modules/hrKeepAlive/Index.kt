@@ -66,7 +66,7 @@ fun getNotification(context : Context): Notification
 		context,
 		(Math.random() * 10 + 10).toInt(),
 		notificationIntent,
-		PendingIntent.FLAG_UPDATE_CURRENT
+		PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 	)
 	val notification = NotificationCompat.Builder(context, CHANNEL_ID)
 		.setContentTitle("纬度云-正在运行中")
@@ -126,8 +126,10 @@ fun requestIgnoreBatteryOptimization(requestCode : Number): UTSPromise<Boolean> 
 	val context = UTSAndroid.getAppContext()!!
 	val thisActivity = UTSAndroid.getUniActivity()!!
 	return UTSPromise<Boolean> { resolve, reject ->
-		UTSAndroid.onAppActivityResult { reqCode, resultCode, data ->
+		lateinit var listener: (Int, Int, Intent?) -> Unit
+		listener = { reqCode, resultCode, data ->
 			if (reqCode == requestCode.toInt()) {
+				UTSAndroid.offAppActivityResult(listener)
 				// resultCode is not trusted; the whitelist status is read again after the dialog
 				// closes.
 				queryBatteryOptimizeStatus(context, thisActivity).then(fun(status: Boolean) {
@@ -137,12 +139,14 @@ fun requestIgnoreBatteryOptimization(requestCode : Number): UTSPromise<Boolean> 
 				})
 			}
 		}
+		UTSAndroid.onAppActivityResult(listener)
 	
 		if (Build.VERSION.SDK_INT >= 23) {
 			val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
 			intent.setData(Uri.parse("package:" + thisActivity.getPackageName()))
 			thisActivity.startActivityForResult(intent, requestCode.toInt())
 		} else {
+			UTSAndroid.offAppActivityResult(listener)
 			resolve(false)
 		}
 	}

@@ -10,6 +10,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,7 @@ class KeepAliveTest {
 		val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(notification.channelId)
 		assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.importance)
 		assertEquals(Activity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+		assertTrue(shadowOf(notification.contentIntent).isImmutable)
 	}
 
 	@Test fun stopAsksForTheSameService() {
