@@ -85,7 +85,7 @@ fun startForegroundService() {
 	//获取到uni的安卓上下文
     val context = UTSAndroid.getAppContext()!!
     //定义启动服务
-    val serviceIntent = Intent(context, ForegroundCoreService().javaClass)
+    val serviceIntent = Intent(context, ForegroundCoreService::class.java)
 
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
         // On API 26+, a service started this way must call startForeground soon after it starts,
@@ -97,7 +97,7 @@ fun startForegroundService() {
 }
 fun stopForegroundService() {
     val context = UTSAndroid.getAppContext()!!
-    val serviceIntent = Intent(context, ForegroundCoreService().javaClass)
+    val serviceIntent = Intent(context, ForegroundCoreService::class.java)
     // stopService matches on the component, so a fresh intent for the same class stops the running
     // service.
     context.stopService(serviceIntent)
