@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
+import android.provider.Settings
 
 import androidx.core.app.NotificationCompat
 
@@ -75,7 +76,7 @@ fun getNotification(context : Context): Notification
 		.setWhen(System.currentTimeMillis())
 		.setPriority(3)
 		.setOngoing(false)
-		.setDefaults(-1)
+		.setDefaults(NotificationCompat.DEFAULT_ALL)
 		.setContentIntent(pendingIntent)
 		.build()
 	return notification
@@ -108,7 +109,7 @@ fun stopForegroundService() {
  */
 fun queryBatteryOptimizeStatus(context : Context, _activity : Activity): UTSPromise<Boolean> {
 	return UTSPromise<Boolean> { resolve, _reject ->
-		if(android.os.Build.VERSION.SDK_INT < 23){//不需要电池优化
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M){//不需要电池优化
 			resolve(false)
 		} else {
 			val pm = context.getPackageName()
@@ -141,8 +142,8 @@ fun requestIgnoreBatteryOptimization(requestCode : Number): UTSPromise<Boolean> 
 		}
 		UTSAndroid.onAppActivityResult(listener)
 	
-		if (Build.VERSION.SDK_INT >= 23) {
-			val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
 			intent.setData(Uri.parse("package:" + thisActivity.getPackageName()))
 			thisActivity.startActivityForResult(intent, requestCode.toInt())
 		} else {
