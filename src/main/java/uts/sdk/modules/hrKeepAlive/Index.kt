@@ -112,9 +112,9 @@ fun queryBatteryOptimizeStatus(context : Context, _activity : Activity): UTSProm
 		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M){//不需要电池优化
 			resolve(false)
 		} else {
-			val pm = context.getPackageName()
+			val packageName = context.getPackageName()
 			val powerMgr = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-			val ignoreStatus = powerMgr.isIgnoringBatteryOptimizations(pm)
+			val ignoreStatus = powerMgr.isIgnoringBatteryOptimizations(packageName)
 			resolve(ignoreStatus)
 		}
 	}
