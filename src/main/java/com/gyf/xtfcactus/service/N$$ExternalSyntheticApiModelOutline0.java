@@ -18,9 +18,9 @@ import java.io.InputStream;
  * check. On older devices these classes or overloads are absent.
  */
 public final class N$$ExternalSyntheticApiModelOutline0 {
-    public static Intent m(LocalService localService, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int i) {
+    public static Intent m(LocalService localService, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
         // The int is the receiver-flags argument.
-        return localService.registerReceiver(broadcastReceiver, intentFilter, i);
+        return localService.registerReceiver(broadcastReceiver, intentFilter, flags);
     }
 
     public static void m(BitmapFactory.Options options, ColorSpace colorSpace) {
@@ -30,18 +30,18 @@ public final class N$$ExternalSyntheticApiModelOutline0 {
     public static void m() {
     }
 
-    public static void m(RemoteService remoteService, int i) {
+    public static void m(RemoteService remoteService, int flags) {
         // The int is a stop-foreground flag set, not a boolean. The same applies to the two
         // overloads below.
-        remoteService.stopForeground(i);
+        remoteService.stopForeground(flags);
     }
 
-    public static void m(LocalService localService, int i) {
-        localService.stopForeground(i);
+    public static void m(LocalService localService, int flags) {
+        localService.stopForeground(flags);
     }
 
-    public static void m(CactusJobService cactusJobService, int i) {
-        cactusJobService.stopForeground(i);
+    public static void m(CactusJobService cactusJobService, int flags) {
+        cactusJobService.stopForeground(flags);
     }
 
     public static ExifInterface m(InputStream inputStream) throws IOException {
@@ -51,15 +51,15 @@ public final class N$$ExternalSyntheticApiModelOutline0 {
     /**
      * The int is the channel importance.
      */
-    public static NotificationChannel m(String str, CharSequence charSequence, int i) {
-        return new NotificationChannel(str, charSequence, i);
+    public static NotificationChannel m(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 
     public static ExifInterface m(FileDescriptor fileDescriptor) throws IOException {
         return new ExifInterface(fileDescriptor);
     }
 
-    public static NotificationChannelGroup m(String str, CharSequence charSequence) {
-        return new NotificationChannelGroup(str, charSequence);
+    public static NotificationChannelGroup m(String id, CharSequence name) {
+        return new NotificationChannelGroup(id, name);
     }
 }
